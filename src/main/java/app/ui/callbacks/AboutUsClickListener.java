@@ -1,0 +1,45 @@
+package app.ui.callbacks;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.gabastudioapps.saludosdenavidad.activities.AboutUsActivity;
+
+import runtime.NullChecks;
+
+public final class AboutUsClickListener implements View.OnClickListener {
+    public final int action;
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 0: {
+                int unused = AboutUsActivity.CLASS_INIT;
+                NullChecks.checkParameterNotNull(this.activity, "");
+                com.bumptech.glide.d_2.q(this.activity);
+                return;
+            }
+            default: {
+                int unused = AboutUsActivity.CLASS_INIT;
+                NullChecks.checkParameterNotNull(this.activity, "");
+                Uri uri = Uri.parse("https://publisher.example/politicas");
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public final AboutUsActivity activity;
+
+    public AboutUsClickListener(AboutUsActivity activity, int i) {
+        this.action = i;
+        this.activity = activity;
+    }
+
+}

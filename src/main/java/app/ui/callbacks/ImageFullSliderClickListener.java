@@ -1,0 +1,188 @@
+package app.ui.callbacks;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.bumptech.glide.m_2;
+import com.gabastudioapps.saludosdenavidad.R;
+import com.gabastudioapps.saludosdenavidad.activities.ImageFullSliderActivity;
+import com.google.android.gms.internal.ads.cm0;
+import com.karumi.dexter.Dexter;
+
+import dialog.DialogParams;
+
+import model.ImageItem;
+
+import refs.ValueHolder;
+
+import runtime.NullChecks;
+
+import targets.ShareImageTarget;
+
+import text.StringHelpers;
+
+public final class ImageFullSliderClickListener implements View.OnClickListener {
+    public final int action;
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 0: {
+                int unused = ImageFullSliderActivity.CLASS_INIT;
+                NullChecks.checkParameterNotNull(this.activity, "");
+                if (this.activity.relativeLayout.getVisibility() == View.VISIBLE) {
+                    ImageFullSliderActivity.updateArrow(this.activity.upArrow, false);
+                    int initHeight = this.activity.relativeLayout.getMeasuredHeight();
+                    Animation collapse = new ExpandCollapseAnimation(this.activity, initHeight, 0);
+                    collapse.setDuration(500);
+                    this.activity.relativeLayout.startAnimation(collapse);
+                } else {
+                    this.activity.expandPanel();
+                }
+                return;
+            }
+            case 1: {
+                int unused = ImageFullSliderActivity.CLASS_INIT;
+                NullChecks.checkParameterNotNull(this.activity, "");
+                this.activity.onBackPressed();
+                return;
+            }
+
+            case 2: {
+                int unused = ImageFullSliderActivity.CLASS_INIT;
+                NullChecks.checkParameterNotNull(this.activity, "");
+                if (Build.VERSION.SDK_INT >= 24) {
+                    cm0 dialogBuilder = new cm0(this.activity);
+                    CharSequence[] items = {
+                            this.activity.getString(R.string.set_wallpaper_home_title),
+                            this.activity.getString(R.string.set_wallpaper_lock_title),
+                            this.activity.getString(R.string.set_wallpaper_both_title),
+                            this.activity.getString(R.string.set_wallpaper_cancel_title)
+                    };
+                    ((DialogParams) dialogBuilder.c).title = this.activity.getString(R.string.set_wallpaper_alert_title);
+                    WallpaperDialogListener listener = new WallpaperDialogListener(this.activity);
+                    ((DialogParams) dialogBuilder.c).items = items;
+                    ((DialogParams) dialogBuilder.c).onClickListener = listener;
+                    ((DialogParams) dialogBuilder.c).cancelable = true;
+                    dialogBuilder.i().show();
+                } else {
+                    ImageItem image = this.activity.image;
+                    if (image == null) {
+                        NullChecks.throwUninitialized("image");
+                        throw null;
+                    }
+                    String imageName = image.getImage_name();
+                    NullChecks.checkValueNotNull(imageName, "image.image_name");
+                    com.bumptech.glide.d_2.x(imageName, -1, activity);
+                }
+                return;
+            }
+
+            case 3: {
+                int unused = ImageFullSliderActivity.CLASS_INIT;
+                NullChecks.checkParameterNotNull(this.activity, "");
+                try {
+                    Dexter.withActivity(this.activity)
+                            .withPermissions(
+                                    android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+                            )
+                            .withListener(new SaveImagePermissionListener(this.activity))
+                            .check();
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            default: {
+                int unused = ImageFullSliderActivity.CLASS_INIT;
+                NullChecks.checkParameterNotNull(this.activity, "");
+                ImageItem image = this.activity.image;
+                if (image == null) {
+                    NullChecks.throwUninitialized("image");
+                    throw null;
+                }
+                String imageName = image.getImage_name();
+                NullChecks.checkValueNotNull(imageName, "image.image_name");
+
+                // only the GIF check looks at the name without its query string
+                boolean hasQuery = StringHelpers.indexOf(imageName, '?', false, 2) >= 0;
+                String path = imageName;
+                if (hasQuery) {
+                    path = (String) StringHelpers.split(imageName, new char[]{}).get(0);
+                }
+                boolean isGif = StringHelpers.isGif(path);
+
+                if (isGif) {
+                    if (StringHelpers.startsWith(imageName, "http")) {
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        ContentResolver contentResolver = this.activity.getContentResolver();
+                        NullChecks.checkValueNotNull(contentResolver, "activity.contentResolver");
+                        ValueHolder firstHolder = new ValueHolder();
+                        ValueHolder secondHolder = new ValueHolder();
+                        m_2 request = com.bumptech.glide.d_2.z(this.activity).s().E(imageName);
+                        request.C(
+                                new ShareImageTarget(this.activity, firstHolder, contentResolver, secondHolder, shareIntent, 1),
+                                request
+                        );
+                    } else {
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        ContentResolver contentResolver = this.activity.getContentResolver();
+                        NullChecks.checkValueNotNull(contentResolver, "activity.contentResolver");
+                        ValueHolder firstHolder = new ValueHolder();
+                        ValueHolder secondHolder = new ValueHolder();
+                        m_2 request = com.bumptech.glide.d_2.z(this.activity).s()
+                                .D(
+                                        com.bumptech.glide.d_2.f(this.activity, imageName)
+                                );
+                        request.C(
+                                new ShareImageTarget(this.activity, firstHolder, contentResolver, secondHolder, shareIntent, 0),
+                                request
+                        );
+                    }
+
+                } else {
+                    if (StringHelpers.startsWith(imageName, "http")) {
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        ContentResolver contentResolver = this.activity.getContentResolver();
+                        NullChecks.checkValueNotNull(contentResolver, "activity.contentResolver");
+                        ValueHolder firstHolder = new ValueHolder();
+                        ValueHolder secondHolder = new ValueHolder();
+                        m_2 request = com.bumptech.glide.d_2.z(this.activity)
+                                .l()
+                                .E(imageName);
+                        request.C(
+                                new ShareImageTarget(this.activity, firstHolder, contentResolver, shareIntent, secondHolder, 3),
+                                request
+                        );
+                    } else {
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        ContentResolver contentResolver = this.activity.getContentResolver();
+                        NullChecks.checkValueNotNull(contentResolver, "activity.contentResolver");
+                        ValueHolder firstHolder = new ValueHolder();
+                        ValueHolder secondHolder = new ValueHolder();
+                        m_2 request = com.bumptech.glide.d_2.z(this.activity).l().D(
+                                com.bumptech.glide.d_2.f(this.activity, imageName)
+                        );
+                        request.C(
+                                new ShareImageTarget(this.activity, firstHolder, contentResolver, shareIntent, secondHolder, 2),
+                                request
+                        );
+                    }
+                }
+            }
+        }
+    }
+
+    public final ImageFullSliderActivity activity;
+
+    public ImageFullSliderClickListener(ImageFullSliderActivity activity, int i) {
+        this.action = i;
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,126 @@
+package app.ui.callbacks;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import com.bumptech.glide.m_2;
+import com.gabastudioapps.saludosdenavidad.R;
+import com.gabastudioapps.saludosdenavidad.activities.ImageFullSliderActivity;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import java.util.List;
+
+import model.ImageItem;
+
+import refs.ValueHolder;
+
+import runtime.NullChecks;
+
+import targets.SaveImageTarget;
+
+import text.StringHelpers;
+
+public final class SaveImagePermissionListener implements MultiplePermissionsListener {
+    public final ImageFullSliderActivity activity;
+
+    public SaveImagePermissionListener(ImageFullSliderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+        NullChecks.checkParameterNotNull(list, "permissions");
+        NullChecks.checkParameterNotNull(permissionToken, "token");
+    }
+
+    @Override
+    public final void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+        NullChecks.checkParameterNotNull(multiplePermissionsReport, "report");
+        if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+            Toast.makeText(this.activity, this.activity.getString(R.string.no_permissions_to_save), Toast.LENGTH_LONG).show();
+            return;
+        }
+        ImageFullSliderActivity sliderActivity = this.activity;
+        ImageItem image = sliderActivity.image;
+        if (image == null) {
+            NullChecks.throwUninitialized("image");
+            throw null;
+        }
+        String imageName = image.getImage_name();
+        NullChecks.checkValueNotNull(imageName, "image.image_name");
+        // only the GIF check looks at the name without its query string
+        int hasQuery = StringHelpers.indexOf(imageName, '?', false, 2) >= 0 ? 1 : 0;
+        String path = imageName;
+        if (hasQuery != 0) {
+            List parts = StringHelpers.split(imageName, new char[]{});
+            path = (String) parts.get(0);
+        }
+        boolean isGif = StringHelpers.isGif(path);
+        if (isGif) {
+            if (StringHelpers.startsWith(imageName, "http")) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(System.currentTimeMillis()));
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/gif");
+                ContentResolver contentResolver = this.activity.getContentResolver();
+                NullChecks.checkValueNotNull(contentResolver, "activity.contentResolver");
+                ValueHolder firstHolder = new ValueHolder();
+                ValueHolder secondHolder = new ValueHolder();
+                m_2 request = com.bumptech.glide.d_2.z(this.activity).s()
+                        .E(imageName);
+                request.C(
+                        new SaveImageTarget(secondHolder, contentResolver, values, this.activity, firstHolder, 1),
+                        request);
+            } else {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(System.currentTimeMillis()));
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/gif");
+                ContentResolver contentResolver = this.activity.getContentResolver();
+                NullChecks.checkValueNotNull(contentResolver, "activity.contentResolver");
+                ValueHolder firstHolder = new ValueHolder();
+                ValueHolder secondHolder = new ValueHolder();
+                m_2 request = com.bumptech.glide.d_2.z(this.activity).s()
+                        .D(
+                                com.bumptech.glide.d_2.f(this.activity, imageName)
+                        );
+                request.C(
+                        new SaveImageTarget(secondHolder, contentResolver, values, this.activity, firstHolder, 0),
+                        request);
+            }
+        } else {
+            if (StringHelpers.startsWith(imageName, "http")) {
+                ContentResolver contentResolver = this.activity.getContentResolver();
+                NullChecks.checkValueNotNull(contentResolver, "activity.contentResolver");
+                ValueHolder firstHolder = new ValueHolder();
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(System.currentTimeMillis()));
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+                ValueHolder secondHolder = new ValueHolder();
+                m_2 request = com.bumptech.glide.d_2.z(this.activity).l()
+                        .E(imageName);
+                request.C(
+                        new SaveImageTarget(secondHolder, contentResolver, values, this.activity, firstHolder, 3),
+                        request);
+            } else {
+                ContentResolver contentResolver = this.activity.getContentResolver();
+                NullChecks.checkValueNotNull(contentResolver, "activity.contentResolver");
+                ValueHolder firstHolder = new ValueHolder();
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(System.currentTimeMillis()));
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+                ValueHolder secondHolder = new ValueHolder();
+                m_2 request = com.bumptech.glide.d_2.z(this.activity).l()
+                        .D(
+                                com.bumptech.glide.d_2.f(this.activity, imageName)
+                        );
+                request.C(
+                        new SaveImageTarget(secondHolder, contentResolver, values, this.activity, firstHolder, 2),
+                        request);
+            }
+        }
+    }
+}
