@@ -54,7 +54,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ((MainActivity) hostActivity).viewPager.setCurrentItem(0);
                 FragmentActivity currentActivity = fragment.getActivity();
                 Objects.requireNonNull(currentActivity);
-                ((MainActivity) currentActivity).viewPager.b(66);
+                ((MainActivity) currentActivity).viewPager.arrowScroll(View.FOCUS_RIGHT);
                 return;
             }
             case 3: {

@@ -57,7 +57,7 @@ public final class SaveImagePermissionListener implements MultiplePermissionsLis
         int hasQuery = StringHelpers.indexOf(imageName, '?', false, 2) >= 0 ? 1 : 0;
         String path = imageName;
         if (hasQuery != 0) {
-            List parts = StringHelpers.split(imageName, new char[]{});
+            List parts = StringHelpers.split(imageName, new char[]{'?'});
             path = (String) parts.get(0);
         }
         boolean isGif = StringHelpers.isGif(path);

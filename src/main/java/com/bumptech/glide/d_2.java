@@ -1,0 +1,73 @@
+package com.bumptech.glide;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.gabastudioapps.saludosdenavidad.R;
+
+import java.io.IOException;
+
+import utils.ToolsUtils;
+
+/** The app's own image and store helpers, which the build placed in Glide's package. */
+public final class d_2 {
+
+    /** Starts an image request for the activity. */
+    public static m_2 z(Activity activity) {
+        return new m_2(Glide.with(activity));
+    }
+
+    /** The drawable id of a local image name, given with its extension. */
+    public static int f(Context context, String imageName) {
+        int dot = imageName.lastIndexOf('.');
+        String name = dot < 0 ? imageName : imageName.substring(0, dot);
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+    }
+
+    /** Sets the image as wallpaper: which is 0 home, 1 lock, 2 both, -1 without flags. */
+    public static void x(String imageName, int which, Activity activity) {
+        m_2 request = z(activity).l().D(ToolsUtils.imageModel(activity, imageName));
+        request.C(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                WallpaperManager manager = WallpaperManager.getInstance(activity);
+                try {
+                    if (which < 0) {
+                        manager.setBitmap(bitmap);
+                    } else {
+                        int flags = which == 0 ? WallpaperManager.FLAG_SYSTEM
+                                : which == 1 ? WallpaperManager.FLAG_LOCK
+                                : WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK;
+                        manager.setBitmap(bitmap, null, true, flags);
+                    }
+                    Toast.makeText(activity, R.string.wallpaper_done, Toast.LENGTH_SHORT).show();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        }, request);
+    }
+
+    /** Opens the app's page in the store, or on the store's web site when no store app takes it. */
+    public static void q(Activity activity) {
+        String page = "details?id=" + activity.getPackageName();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + page)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + page)));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package runtime;
+
+/** Stand-in for the language's runtime null checks. */
+public final class NullChecks {
+
+    public static void checkParameterNotNull(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException("Parameter specified as non-null is null: " + name);
+        }
+    }
+
+    public static void checkValueNotNull(Object value, String expression) {
+        if (value == null) {
+            throw new NullPointerException(expression + " must not be null");
+        }
+    }
+
+    public static void throwUninitialized(String property) {
+        throw new IllegalStateException("property " + property + " was read before it was set");
+    }
+}
