@@ -26,8 +26,8 @@ public final class SaveImageTarget extends CustomTarget<Object> {
 
     @Override
     public void onResourceReady(Object resource, Transition<? super Object> transition) {
-        if (store(resource, action < 2, this.contentResolver, this.values, this.uriHolder, this.streamHolder) != null) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.image_saved), Toast.LENGTH_LONG).show();
+        if (store(resource, action < 2, contentResolver, values, uriHolder, streamHolder) != null) {
+            Toast.makeText(activity, R.string.image_saved, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -35,7 +35,7 @@ public final class SaveImageTarget extends CustomTarget<Object> {
     public void onLoadCleared(Drawable placeholder) {
     }
 
-    /** Writes the loaded image to the device's pictures: a GIF's own bytes, a bitmap as PNG. Returns its Uri, or null. */
+    // writes a GIF's own bytes, a bitmap as PNG, to the device's pictures
     static Uri store(Object resource, boolean gif, ContentResolver contentResolver, ContentValues values,
                      ValueHolder uriHolder, ValueHolder streamHolder) {
         Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -43,7 +43,7 @@ public final class SaveImageTarget extends CustomTarget<Object> {
         try (OutputStream out = contentResolver.openOutputStream(uri)) {
             streamHolder.element = out;
             if (gif) {
-                ByteBuffer buffer = ((GifDrawable) resource).getBuffer().duplicate();
+                ByteBuffer buffer = (ByteBuffer) ((GifDrawable) resource).getBuffer().duplicate().rewind();
                 byte[] bytes = new byte[buffer.remaining()];
                 buffer.get(bytes);
                 out.write(bytes);

@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.gabastudioapps.saludosdenavidad.R;
 
 import refs.ValueHolder;
 
@@ -24,12 +23,10 @@ public final class ShareImageTarget extends CustomTarget<Object> {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(System.currentTimeMillis()));
         values.put(MediaStore.MediaColumns.MIME_TYPE, type);
-        Uri uri = SaveImageTarget.store(resource, action < 2, this.contentResolver, values, this.uriHolder, this.streamHolder);
+        Uri uri = SaveImageTarget.store(resource, action < 2, contentResolver, values, uriHolder, streamHolder);
         if (uri != null) {
-            this.intent.putExtra(Intent.EXTRA_STREAM, uri);
-            this.intent.setType(type);
-            this.intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            this.activity.startActivity(Intent.createChooser(this.intent, this.activity.getString(R.string.share_title)));
+            intent.putExtra(Intent.EXTRA_STREAM, uri).setType(type).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            activity.startActivity(Intent.createChooser(intent, null));
         }
     }
 

@@ -23,7 +23,6 @@ public final class ToolsUtils {
         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    /** The greeting images that the app ships, in the order of R.array.images. */
     public static List<ImageItem> images(Context context) {
         List<ImageItem> images = new ArrayList<>();
         for (String name : context.getResources().getStringArray(R.array.images)) {
@@ -32,7 +31,7 @@ public final class ToolsUtils {
         return images;
     }
 
-    /** What Glide loads for an image name: the address itself, or the id of the local drawable. */
+    // an address, or the drawable of a local image
     public static Object imageModel(Context context, String imageName) {
         return imageName.startsWith("http") ? imageName : com.bumptech.glide.d_2.f(context, imageName);
     }

@@ -18,36 +18,30 @@ import java.io.IOException;
 
 import utils.ToolsUtils;
 
-/** The app's own image and store helpers, which the build placed in Glide's package. */
+// the app's own helpers, which the build placed in Glide's package
 public final class d_2 {
 
-    /** Starts an image request for the activity. */
     public static m_2 z(Activity activity) {
         return new m_2(Glide.with(activity));
     }
 
-    /** The drawable id of a local image name, given with its extension. */
+    // the drawable of a local image name, which carries its extension
     public static int f(Context context, String imageName) {
-        int dot = imageName.lastIndexOf('.');
-        String name = dot < 0 ? imageName : imageName.substring(0, dot);
+        String name = imageName.substring(0, imageName.lastIndexOf('.'));
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
-    /** Sets the image as wallpaper: which is 0 home, 1 lock, 2 both, -1 without flags. */
+    // which: 0 home, 1 lock, 2 both (FLAG_SYSTEM 1, FLAG_LOCK 2, both 3), -1 without flags
     public static void x(String imageName, int which, Activity activity) {
         m_2 request = z(activity).l().D(ToolsUtils.imageModel(activity, imageName));
         request.C(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                WallpaperManager manager = WallpaperManager.getInstance(activity);
                 try {
                     if (which < 0) {
-                        manager.setBitmap(bitmap);
+                        WallpaperManager.getInstance(activity).setBitmap(bitmap);
                     } else {
-                        int flags = which == 0 ? WallpaperManager.FLAG_SYSTEM
-                                : which == 1 ? WallpaperManager.FLAG_LOCK
-                                : WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK;
-                        manager.setBitmap(bitmap, null, true, flags);
+                        WallpaperManager.getInstance(activity).setBitmap(bitmap, null, true, which + 1);
                     }
                     Toast.makeText(activity, R.string.wallpaper_done, Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
@@ -61,7 +55,7 @@ public final class d_2 {
         }, request);
     }
 
-    /** Opens the app's page in the store, or on the store's web site when no store app takes it. */
+    // the app's page in the store app, or on the store's web site
     public static void q(Activity activity) {
         String page = "details?id=" + activity.getPackageName();
         try {

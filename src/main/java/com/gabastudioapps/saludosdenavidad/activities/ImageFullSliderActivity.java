@@ -76,7 +76,7 @@ public final class ImageFullSliderActivity extends Activity {
         }
     }
 
-    /** Opens the closed panel: it grows from nothing to its measured height. */
+    // the closed panel grows from nothing to its measured height
     public void expandPanel() {
         updateArrow(upArrow, true);
         int width = ((View) relativeLayout.getParent()).getWidth();
@@ -91,7 +91,7 @@ public final class ImageFullSliderActivity extends Activity {
         relativeLayout.startAnimation(expand);
     }
 
-    /** Points the arrow down while the panel is open, so that the next tap closes it, and up while it is closed. */
+    // the arrow points the way that the next tap moves the panel: down while it is open
     public static void updateArrow(View arrow, boolean expanded) {
         arrow.setRotation(expanded ? 180f : 0f);
     }
