@@ -5,7 +5,7 @@ public final class NullChecks {
 
     public static void checkParameterNotNull(Object value, String name) {
         if (value == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: " + name);
+            throw new NullPointerException(name + " is null");
         }
     }
 
@@ -16,6 +16,6 @@ public final class NullChecks {
     }
 
     public static void throwUninitialized(String property) {
-        throw new IllegalStateException("property " + property + " was read before it was set");
+        throw new IllegalStateException("property " + property + " read before set");
     }
 }

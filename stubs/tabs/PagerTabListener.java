@@ -20,10 +20,10 @@ public abstract class PagerTabListener {
 
     public abstract void onTabReselected(PagerTab tab);
 
-    /** Lays the tabs into the bar, one for each page in order, and selects the pager's page. */
+    // lays one tab a page into the bar and selects the pager's page
     public void attach(ViewGroup bar, PagerTab... tabs) {
         for (PagerTab tab : tabs) {
-            bar.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            bar.addView(tab, new LinearLayout.LayoutParams(0, -1, 1));
             tab.setOnClickListener(view -> select(tab));
         }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -42,11 +42,10 @@ public abstract class PagerTabListener {
             onTabReselected(tab);
             return;
         }
-        PagerTab old = selected;
-        selected = tab;
-        if (old != null) {
-            onTabUnselected(old);
+        if (selected != null) {
+            onTabUnselected(selected);
         }
+        selected = tab;
         onTabSelected(tab);
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /** Stand-in for the language's string functions. */
 public final class StringHelpers {
 
-    /** mask is the default-arguments mask of the original call and changes nothing. */
+    // mask, the default-arguments mask, changes nothing
     public static int indexOf(String s, char c, boolean ignoreCase, int mask) {
         return ignoreCase ? s.toLowerCase().indexOf(Character.toLowerCase(c)) : s.indexOf(c);
     }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import app.ui.callbacks.ClickActionListener;
 
 /** Stand-in for the UI library's clear-text end icon: shown only while the field holds text. */
-public final class ClearTextIcon {
+public final class ClearTextIcon implements TextWatcher {
     public final EditText editText;
     private final View icon;
 
@@ -16,20 +16,20 @@ public final class ClearTextIcon {
         this.editText = editText;
         this.icon = icon;
         icon.setOnClickListener(new ClickActionListener(this, 4));
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
+        editText.addTextChangedListener(this);
+        refreshClearState();
+    }
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
 
-            @Override
-            public void afterTextChanged(Editable s) {
-                refreshClearState();
-            }
-        });
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
         refreshClearState();
     }
 

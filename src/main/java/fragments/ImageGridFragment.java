@@ -30,7 +30,6 @@ public final class ImageGridFragment extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView imageView = convertView != null ? (ImageView) convertView : new ImageView(getContext());
-                imageView.setAdjustViewBounds(true);
                 ToolsUtils.showImage(imageView, getItem(position).getImage_name());
                 return imageView;
             }

@@ -17,16 +17,17 @@ import com.gabastudioapps.saludosdenavidad.R;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
+import java.nio.channels.Channels;
 
 import refs.ValueHolder;
 
-public final class SaveImageTarget extends CustomTarget<Object> {
+public class SaveImageTarget extends CustomTarget<Object> {
     // 0 local GIF, 1 GIF by address, 2 local bitmap, 3 bitmap by address
     public final int action;
 
     @Override
     public void onResourceReady(Object resource, Transition<? super Object> transition) {
-        if (store(resource, action < 2, contentResolver, values, uriHolder, streamHolder) != null) {
+        if (store(resource) != null) {
             Toast.makeText(activity, R.string.image_saved, Toast.LENGTH_LONG).show();
         }
     }
@@ -36,17 +37,13 @@ public final class SaveImageTarget extends CustomTarget<Object> {
     }
 
     // writes a GIF's own bytes, a bitmap as PNG, to the device's pictures
-    static Uri store(Object resource, boolean gif, ContentResolver contentResolver, ContentValues values,
-                     ValueHolder uriHolder, ValueHolder streamHolder) {
+    final Uri store(Object resource) {
         Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         uriHolder.element = uri;
         try (OutputStream out = contentResolver.openOutputStream(uri)) {
             streamHolder.element = out;
-            if (gif) {
-                ByteBuffer buffer = (ByteBuffer) ((GifDrawable) resource).getBuffer().duplicate().rewind();
-                byte[] bytes = new byte[buffer.remaining()];
-                buffer.get(bytes);
-                out.write(bytes);
+            if (action < 2) {
+                Channels.newChannel(out).write((ByteBuffer) ((GifDrawable) resource).getBuffer().duplicate().rewind());
             } else {
                 ((Bitmap) resource).compress(Bitmap.CompressFormat.PNG, 100, out);
             }

@@ -2,15 +2,15 @@ package utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.gabastudioapps.saludosdenavidad.R;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import model.ImageItem;
 
@@ -18,17 +18,11 @@ public final class ToolsUtils {
 
     public static void hideKeyboard(Activity activity, Context context) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View focus = activity.getCurrentFocus();
-        View view = focus != null ? focus : activity.getWindow().getDecorView();
-        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        manager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
     public static List<ImageItem> images(Context context) {
-        List<ImageItem> images = new ArrayList<>();
-        for (String name : context.getResources().getStringArray(R.array.images)) {
-            images.add(new ImageItem(name));
-        }
-        return images;
+        return Arrays.stream(context.getResources().getStringArray(R.array.images)).map(ImageItem::new).collect(Collectors.toList());
     }
 
     // an address, or the drawable of a local image

@@ -25,7 +25,6 @@ public final class d_2 {
         return new m_2(Glide.with(activity));
     }
 
-    // the drawable of a local image name, which carries its extension
     public static int f(Context context, String imageName) {
         String name = imageName.substring(0, imageName.lastIndexOf('.'));
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
@@ -37,11 +36,12 @@ public final class d_2 {
         request.C(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                WallpaperManager manager = WallpaperManager.getInstance(activity);
                 try {
                     if (which < 0) {
-                        WallpaperManager.getInstance(activity).setBitmap(bitmap);
+                        manager.setBitmap(bitmap);
                     } else {
-                        WallpaperManager.getInstance(activity).setBitmap(bitmap, null, true, which + 1);
+                        manager.setBitmap(bitmap, null, true, which + 1);
                     }
                     Toast.makeText(activity, R.string.wallpaper_done, Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
@@ -55,7 +55,6 @@ public final class d_2 {
         }, request);
     }
 
-    // the app's page in the store app, or on the store's web site
     public static void q(Activity activity) {
         String page = "details?id=" + activity.getPackageName();
         try {

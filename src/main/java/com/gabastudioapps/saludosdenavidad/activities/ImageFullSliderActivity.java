@@ -76,12 +76,10 @@ public final class ImageFullSliderActivity extends Activity {
         }
     }
 
-    // the closed panel grows from nothing to its measured height
     public void expandPanel() {
         updateArrow(upArrow, true);
         int width = ((View) relativeLayout.getParent()).getWidth();
-        relativeLayout.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        relativeLayout.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);
         int height = relativeLayout.getMeasuredHeight();
         relativeLayout.getLayoutParams().height = 0;
         relativeLayout.setVisibility(View.VISIBLE);
@@ -91,7 +89,7 @@ public final class ImageFullSliderActivity extends Activity {
         relativeLayout.startAnimation(expand);
     }
 
-    // the arrow points the way that the next tap moves the panel: down while it is open
+    // down while the panel is open: the next tap closes it
     public static void updateArrow(View arrow, boolean expanded) {
         arrow.setRotation(expanded ? 180f : 0f);
     }

@@ -28,8 +28,7 @@ public final class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         viewPager = findViewById(R.id.viewPager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
-                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return 2;
@@ -45,9 +44,8 @@ public final class MainActivity extends FragmentActivity {
                 new PagerTab(this, 1, getDrawable(R.drawable.ic_tab_images), getString(R.string.tab_images)));
         findViewById(R.id.exitButton).setOnClickListener(new ClickActionListener(this, 0));
         findViewById(R.id.aboutButton).setOnClickListener(view -> startActivity(new Intent(this, AboutUsActivity.class)));
-
         RelativeLayout noConnectionView = findViewById(R.id.noConnection);
-        noConnectionView.findViewById(R.id.noConnectionClose).setOnClickListener(new ClickActionListener(noConnectionView, 1));
+        findViewById(R.id.noConnectionClose).setOnClickListener(new ClickActionListener(noConnectionView, 1));
         if (getSystemService(ConnectivityManager.class).getActiveNetworkInfo() == null) {
             noConnectionView.setVisibility(View.VISIBLE);
         }
