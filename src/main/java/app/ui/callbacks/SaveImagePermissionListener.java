@@ -41,7 +41,7 @@ public final class SaveImagePermissionListener implements MultiplePermissionsLis
     @Override
     public final void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
         NullChecks.checkParameterNotNull(multiplePermissionsReport, "report");
-        if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+        if (!multiplePermissionsReport.areAllPermissionsGranted()) {
             Toast.makeText(this.activity, this.activity.getString(R.string.no_permissions_to_save), Toast.LENGTH_LONG).show();
             return;
         }
