@@ -21,12 +21,12 @@ import java.nio.channels.Channels;
 
 import refs.ValueHolder;
 
-public class SaveImageTarget extends CustomTarget<Object> {
+public class SaveImageTarget<T> extends CustomTarget<T> {
     // 0 local GIF, 1 GIF by address, 2 local bitmap, 3 bitmap by address
     public final int action;
 
     @Override
-    public void onResourceReady(Object resource, Transition<? super Object> transition) {
+    public void onResourceReady(T resource, Transition<? super T> transition) {
         if (store(resource) != null) {
             Toast.makeText(activity, R.string.image_saved, Toast.LENGTH_LONG).show();
         }

@@ -12,11 +12,11 @@ import com.bumptech.glide.request.transition.Transition;
 import refs.ValueHolder;
 
 // stores the image as SaveImageTarget does, then shares it
-public final class ShareImageTarget extends SaveImageTarget {
+public final class ShareImageTarget<T> extends SaveImageTarget<T> {
     public final Intent intent;
 
     @Override
-    public void onResourceReady(Object resource, Transition<? super Object> transition) {
+    public void onResourceReady(T resource, Transition<? super T> transition) {
         String type = action < 2 ? "image/gif" : "image/png";
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(System.currentTimeMillis()));
         values.put(MediaStore.MediaColumns.MIME_TYPE, type);

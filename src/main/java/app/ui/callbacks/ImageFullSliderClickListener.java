@@ -2,11 +2,14 @@ package app.ui.callbacks;
 
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.gabastudioapps.saludosdenavidad.R;
 import com.gabastudioapps.saludosdenavidad.activities.ImageFullSliderActivity;
 import com.google.android.gms.internal.ads.cm0;
@@ -124,10 +127,9 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
                         NullChecks.checkValueNotNull(contentResolver, "activity.contentResolver");
                         ValueHolder firstHolder = new ValueHolder();
                         ValueHolder secondHolder = new ValueHolder();
-                        m_2 request = com.bumptech.glide.d_2.z(this.activity).s().E(imageName);
-                        request.C(
-                                new ShareImageTarget(this.activity, firstHolder, contentResolver, secondHolder, shareIntent, 1),
-                                request
+                        RequestBuilder<GifDrawable> request = Glide.with(this.activity).asGif().load(imageName);
+                        request.into(
+                                new ShareImageTarget<>(this.activity, firstHolder, contentResolver, secondHolder, shareIntent, 1)
                         );
                     } else {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -135,13 +137,12 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
                         NullChecks.checkValueNotNull(contentResolver, "activity.contentResolver");
                         ValueHolder firstHolder = new ValueHolder();
                         ValueHolder secondHolder = new ValueHolder();
-                        m_2 request = com.bumptech.glide.d_2.z(this.activity).s()
-                                .D(
+                        RequestBuilder<GifDrawable> request = Glide.with(this.activity).asGif()
+                                .load(
                                         com.bumptech.glide.d_2.f(this.activity, imageName)
                                 );
-                        request.C(
-                                new ShareImageTarget(this.activity, firstHolder, contentResolver, secondHolder, shareIntent, 0),
-                                request
+                        request.into(
+                                new ShareImageTarget<>(this.activity, firstHolder, contentResolver, secondHolder, shareIntent, 0)
                         );
                     }
 
@@ -152,12 +153,11 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
                         NullChecks.checkValueNotNull(contentResolver, "activity.contentResolver");
                         ValueHolder firstHolder = new ValueHolder();
                         ValueHolder secondHolder = new ValueHolder();
-                        m_2 request = com.bumptech.glide.d_2.z(this.activity)
-                                .l()
-                                .E(imageName);
-                        request.C(
-                                new ShareImageTarget(this.activity, firstHolder, contentResolver, shareIntent, secondHolder, 3),
-                                request
+                        RequestBuilder<Bitmap> request = Glide.with(this.activity)
+                                .asBitmap()
+                                .load(imageName);
+                        request.into(
+                                new ShareImageTarget<>(this.activity, firstHolder, contentResolver, shareIntent, secondHolder, 3)
                         );
                     } else {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -165,12 +165,11 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
                         NullChecks.checkValueNotNull(contentResolver, "activity.contentResolver");
                         ValueHolder firstHolder = new ValueHolder();
                         ValueHolder secondHolder = new ValueHolder();
-                        m_2 request = com.bumptech.glide.d_2.z(this.activity).l().D(
+                        RequestBuilder<Bitmap> request = Glide.with(this.activity).asBitmap().load(
                                 com.bumptech.glide.d_2.f(this.activity, imageName)
                         );
-                        request.C(
-                                new ShareImageTarget(this.activity, firstHolder, contentResolver, shareIntent, secondHolder, 2),
-                                request
+                        request.into(
+                                new ShareImageTarget<>(this.activity, firstHolder, contentResolver, shareIntent, secondHolder, 2)
                         );
                     }
                 }

@@ -2,10 +2,13 @@ package app.ui.callbacks;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.gabastudioapps.saludosdenavidad.R;
 import com.gabastudioapps.saludosdenavidad.activities.ImageFullSliderActivity;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -70,11 +73,10 @@ public final class SaveImagePermissionListener implements MultiplePermissionsLis
                 NullChecks.checkValueNotNull(contentResolver, "activity.contentResolver");
                 ValueHolder firstHolder = new ValueHolder();
                 ValueHolder secondHolder = new ValueHolder();
-                m_2 request = com.bumptech.glide.d_2.z(this.activity).s()
-                        .E(imageName);
-                request.C(
-                        new SaveImageTarget(secondHolder, contentResolver, values, this.activity, firstHolder, 1),
-                        request);
+                RequestBuilder<GifDrawable> request = Glide.with(this.activity).asGif()
+                        .load(imageName);
+                request.into(
+                        new SaveImageTarget<>(secondHolder, contentResolver, values, this.activity, firstHolder, 1));
             } else {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(System.currentTimeMillis()));
@@ -83,13 +85,12 @@ public final class SaveImagePermissionListener implements MultiplePermissionsLis
                 NullChecks.checkValueNotNull(contentResolver, "activity.contentResolver");
                 ValueHolder firstHolder = new ValueHolder();
                 ValueHolder secondHolder = new ValueHolder();
-                m_2 request = com.bumptech.glide.d_2.z(this.activity).s()
-                        .D(
+                RequestBuilder<GifDrawable> request = Glide.with(this.activity).asGif()
+                        .load(
                                 com.bumptech.glide.d_2.f(this.activity, imageName)
                         );
-                request.C(
-                        new SaveImageTarget(secondHolder, contentResolver, values, this.activity, firstHolder, 0),
-                        request);
+                request.into(
+                        new SaveImageTarget<>(secondHolder, contentResolver, values, this.activity, firstHolder, 0));
             }
         } else {
             if (StringHelpers.startsWith(imageName, "http")) {
@@ -100,11 +101,10 @@ public final class SaveImagePermissionListener implements MultiplePermissionsLis
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(System.currentTimeMillis()));
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                 ValueHolder secondHolder = new ValueHolder();
-                m_2 request = com.bumptech.glide.d_2.z(this.activity).l()
-                        .E(imageName);
-                request.C(
-                        new SaveImageTarget(secondHolder, contentResolver, values, this.activity, firstHolder, 3),
-                        request);
+                RequestBuilder<Bitmap> request = Glide.with(this.activity).asBitmap()
+                        .load(imageName);
+                request.into(
+                        new SaveImageTarget<>(secondHolder, contentResolver, values, this.activity, firstHolder, 3));
             } else {
                 ContentResolver contentResolver = this.activity.getContentResolver();
                 NullChecks.checkValueNotNull(contentResolver, "activity.contentResolver");
@@ -113,13 +113,12 @@ public final class SaveImagePermissionListener implements MultiplePermissionsLis
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(System.currentTimeMillis()));
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                 ValueHolder secondHolder = new ValueHolder();
-                m_2 request = com.bumptech.glide.d_2.z(this.activity).l()
-                        .D(
+                RequestBuilder<Bitmap> request = Glide.with(this.activity).asBitmap()
+                        .load(
                                 com.bumptech.glide.d_2.f(this.activity, imageName)
                         );
-                request.C(
-                        new SaveImageTarget(secondHolder, contentResolver, values, this.activity, firstHolder, 2),
-                        request);
+                request.into(
+                        new SaveImageTarget<>(secondHolder, contentResolver, values, this.activity, firstHolder, 2));
             }
         }
     }

@@ -21,10 +21,6 @@ import utils.ToolsUtils;
 // the app's own helpers, which the build placed in Glide's package
 public final class d_2 {
 
-    public static m_2 z(Activity activity) {
-        return new m_2(Glide.with(activity));
-    }
-
     public static int f(Context context, String imageName) {
         String name = imageName.substring(0, imageName.lastIndexOf('.'));
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
@@ -32,8 +28,8 @@ public final class d_2 {
 
     // which: 0 home, 1 lock, 2 both (FLAG_SYSTEM 1, FLAG_LOCK 2, both 3), -1 without flags
     public static void x(String imageName, int which, Activity activity) {
-        m_2 request = z(activity).l().D(ToolsUtils.imageModel(activity, imageName));
-        request.C(new CustomTarget<Bitmap>() {
+        RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap().load(ToolsUtils.imageModel(activity, imageName));
+        request.into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 WallpaperManager manager = WallpaperManager.getInstance(activity);
@@ -52,7 +48,7 @@ public final class d_2 {
             @Override
             public void onLoadCleared(Drawable placeholder) {
             }
-        }, request);
+        });
     }
 
     public static void q(Activity activity) {
