@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,10 +13,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.gabastudioapps.saludosdenavidad.R;
 import com.gabastudioapps.saludosdenavidad.activities.ImageFullSliderActivity;
-import com.google.android.gms.internal.ads.cm0;
 import com.karumi.dexter.Dexter;
-
-import dialog.DialogParams;
 
 import model.ImageItem;
 
@@ -58,19 +56,18 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
                 int unused = ImageFullSliderActivity.CLASS_INIT;
                 NullChecks.checkParameterNotNull(this.activity, "");
                 if (Build.VERSION.SDK_INT >= 24) {
-                    cm0 dialogBuilder = new cm0(this.activity);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
                     CharSequence[] items = {
                             this.activity.getString(R.string.set_wallpaper_home_title),
                             this.activity.getString(R.string.set_wallpaper_lock_title),
                             this.activity.getString(R.string.set_wallpaper_both_title),
                             this.activity.getString(R.string.set_wallpaper_cancel_title)
                     };
-                    ((DialogParams) dialogBuilder.c).title = this.activity.getString(R.string.set_wallpaper_alert_title);
+                    dialogBuilder.setTitle(this.activity.getString(R.string.set_wallpaper_alert_title));
                     WallpaperDialogListener listener = new WallpaperDialogListener(this.activity);
-                    ((DialogParams) dialogBuilder.c).items = items;
-                    ((DialogParams) dialogBuilder.c).onClickListener = listener;
-                    ((DialogParams) dialogBuilder.c).cancelable = true;
-                    dialogBuilder.i().show();
+                    dialogBuilder.setItems(items, listener);
+                    dialogBuilder.setCancelable(true);
+                    dialogBuilder.create().show();
                 } else {
                     ImageItem image = this.activity.image;
                     if (image == null) {
