@@ -9,6 +9,8 @@ import com.gabastudioapps.saludosdenavidad.activities.AboutUsActivity;
 
 import runtime.NullChecks;
 
+import utils.ToolsUtils;
+
 public final class AboutUsClickListener implements View.OnClickListener {
     public final int action;
 
@@ -18,7 +20,7 @@ public final class AboutUsClickListener implements View.OnClickListener {
             case 0: {
                 int unused = AboutUsActivity.CLASS_INIT;
                 NullChecks.checkParameterNotNull(this.activity, "");
-                com.bumptech.glide.d_2.q(this.activity);
+                ToolsUtils.openStorePage(this.activity);
                 return;
             }
             default: {

@@ -25,6 +25,8 @@ import targets.ShareImageTarget;
 
 import text.StringHelpers;
 
+import utils.ToolsUtils;
+
 public final class ImageFullSliderClickListener implements View.OnClickListener {
     public final int action;
 
@@ -76,7 +78,7 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
                     }
                     String imageName = image.getImage_name();
                     NullChecks.checkValueNotNull(imageName, "image.image_name");
-                    com.bumptech.glide.d_2.x(imageName, -1, activity);
+                    ToolsUtils.setWallpaper(imageName, -1, activity);
                 }
                 return;
             }
@@ -136,7 +138,7 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
                         ValueHolder secondHolder = new ValueHolder();
                         RequestBuilder<GifDrawable> request = Glide.with(this.activity).asGif()
                                 .load(
-                                        com.bumptech.glide.d_2.f(this.activity, imageName)
+                                        ToolsUtils.drawableId(this.activity, imageName)
                                 );
                         request.into(
                                 new ShareImageTarget<>(this.activity, firstHolder, contentResolver, secondHolder, shareIntent, 0)
@@ -163,7 +165,7 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
                         ValueHolder firstHolder = new ValueHolder();
                         ValueHolder secondHolder = new ValueHolder();
                         RequestBuilder<Bitmap> request = Glide.with(this.activity).asBitmap().load(
-                                com.bumptech.glide.d_2.f(this.activity, imageName)
+                                ToolsUtils.drawableId(this.activity, imageName)
                         );
                         request.into(
                                 new ShareImageTarget<>(this.activity, firstHolder, contentResolver, shareIntent, secondHolder, 2)

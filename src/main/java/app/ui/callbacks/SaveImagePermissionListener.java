@@ -28,6 +28,8 @@ import targets.SaveImageTarget;
 
 import text.StringHelpers;
 
+import utils.ToolsUtils;
+
 public final class SaveImagePermissionListener implements MultiplePermissionsListener {
     public final ImageFullSliderActivity activity;
 
@@ -87,7 +89,7 @@ public final class SaveImagePermissionListener implements MultiplePermissionsLis
                 ValueHolder secondHolder = new ValueHolder();
                 RequestBuilder<GifDrawable> request = Glide.with(this.activity).asGif()
                         .load(
-                                com.bumptech.glide.d_2.f(this.activity, imageName)
+                                ToolsUtils.drawableId(this.activity, imageName)
                         );
                 request.into(
                         new SaveImageTarget<>(secondHolder, contentResolver, values, this.activity, firstHolder, 0));
@@ -115,7 +117,7 @@ public final class SaveImagePermissionListener implements MultiplePermissionsLis
                 ValueHolder secondHolder = new ValueHolder();
                 RequestBuilder<Bitmap> request = Glide.with(this.activity).asBitmap()
                         .load(
-                                com.bumptech.glide.d_2.f(this.activity, imageName)
+                                ToolsUtils.drawableId(this.activity, imageName)
                         );
                 request.into(
                         new SaveImageTarget<>(secondHolder, contentResolver, values, this.activity, firstHolder, 2));

@@ -8,6 +8,8 @@ import model.ImageItem;
 
 import runtime.NullChecks;
 
+import utils.ToolsUtils;
+
 public final class WallpaperDialogListener implements DialogInterface.OnClickListener {
     public final ImageFullSliderActivity activity;
 
@@ -28,7 +30,7 @@ public final class WallpaperDialogListener implements DialogInterface.OnClickLis
             }
             String imageName = image.getImage_name();
             NullChecks.checkValueNotNull(imageName, "image.image_name");
-            com.bumptech.glide.d_2.x(imageName, i, activity);
+            ToolsUtils.setWallpaper(imageName, i, activity);
         }
         return;
     }
