@@ -16,7 +16,6 @@ import model.ImageItem;
 import utils.ToolsUtils;
 
 public final class ImageGridFragment extends Fragment {
-    public static int CLASS_INIT;
     public int selectedPosition;
 
     public ImageGridFragment() {

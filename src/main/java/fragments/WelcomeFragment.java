@@ -10,8 +10,6 @@ import com.gabastudioapps.saludosdenavidad.R;
 import app.ui.callbacks.ClickActionListener;
 
 public final class WelcomeFragment extends Fragment {
-    public static int CLASS_INIT;
-
     public WelcomeFragment() {
         super(R.layout.fragment_welcome);
     }

@@ -18,13 +18,11 @@ public final class AboutUsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0: {
-                int unused = AboutUsActivity.CLASS_INIT;
                 NullChecks.checkParameterNotNull(this.activity, "");
                 ToolsUtils.openStorePage(this.activity);
                 return;
             }
             default: {
-                int unused = AboutUsActivity.CLASS_INIT;
                 NullChecks.checkParameterNotNull(this.activity, "");
                 Uri uri = Uri.parse("https://publisher.example/politicas");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -35,20 +35,17 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 Activity activity = (MainActivity) this.target;
-                int unused = MainActivity.CLASS_INIT;
                 NullChecks.checkParameterNotNull(activity, "");
                 activity.finishAndRemoveTask();
                 return;
             }
             case 1: {
                 RelativeLayout noConnectionView = (RelativeLayout) this.target;
-                int unused = MainActivity.CLASS_INIT;
                 noConnectionView.setVisibility(View.INVISIBLE);
                 return;
             }
             case 2: {
                 WelcomeFragment fragment = (WelcomeFragment) this.target;
-                int unused = WelcomeFragment.CLASS_INIT;
                 FragmentActivity hostActivity = fragment.getActivity();
                 Objects.requireNonNull(hostActivity);
                 ((MainActivity) hostActivity).viewPager.setCurrentItem(0);
@@ -59,7 +56,6 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 3: {
                 ImageGridFragment fragment = (ImageGridFragment) this.target;
-                int unused = ImageGridFragment.CLASS_INIT;
                 NullChecks.checkParameterNotNull(fragment, "");
                 Intent intent = new Intent(fragment.getActivity(), ImageFullSliderActivity.class);
                 Bundle bundle = new Bundle();

@@ -34,7 +34,6 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
     public void onClick(View view) {
         switch (action) {
             case 0: {
-                int unused = ImageFullSliderActivity.CLASS_INIT;
                 NullChecks.checkParameterNotNull(this.activity, "");
                 if (this.activity.relativeLayout.getVisibility() == View.VISIBLE) {
                     ImageFullSliderActivity.updateArrow(this.activity.upArrow, false);
@@ -48,14 +47,12 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
                 return;
             }
             case 1: {
-                int unused = ImageFullSliderActivity.CLASS_INIT;
                 NullChecks.checkParameterNotNull(this.activity, "");
                 this.activity.onBackPressed();
                 return;
             }
 
             case 2: {
-                int unused = ImageFullSliderActivity.CLASS_INIT;
                 NullChecks.checkParameterNotNull(this.activity, "");
                 if (Build.VERSION.SDK_INT >= 24) {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
@@ -84,7 +81,6 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
             }
 
             case 3: {
-                int unused = ImageFullSliderActivity.CLASS_INIT;
                 NullChecks.checkParameterNotNull(this.activity, "");
                 try {
                     Dexter.withActivity(this.activity)
@@ -101,7 +97,6 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
                 return;
             }
             default: {
-                int unused = ImageFullSliderActivity.CLASS_INIT;
                 NullChecks.checkParameterNotNull(this.activity, "");
                 ImageItem image = this.activity.image;
                 if (image == null) {

@@ -19,7 +19,6 @@ public final class WallpaperDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int unused = ImageFullSliderActivity.CLASS_INIT;
         NullChecks.checkParameterNotNull(this.activity, "");
         // the last item is "cancel"
         if (i < 3) {

@@ -8,8 +8,6 @@ import com.gabastudioapps.saludosdenavidad.R;
 import app.ui.callbacks.AboutUsClickListener;
 
 public final class AboutUsActivity extends Activity {
-    public static int CLASS_INIT;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -22,7 +22,6 @@ import model.ImageItem;
 import utils.ToolsUtils;
 
 public final class ImageFullSliderActivity extends Activity {
-    public static int CLASS_INIT;
     public RelativeLayout relativeLayout;
     public View upArrow;
     public ImageItem image;

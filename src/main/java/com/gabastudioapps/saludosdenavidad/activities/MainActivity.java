@@ -20,7 +20,6 @@ import fragments.WelcomeFragment;
 import tabs.PagerTab;
 
 public final class MainActivity extends FragmentActivity {
-    public static int CLASS_INIT;
     public ViewPager viewPager;
 
     @Override
