@@ -37,8 +37,8 @@ public final class AboutUsClickListener implements View.OnClickListener {
 
     public final AboutUsActivity activity;
 
-    public AboutUsClickListener(AboutUsActivity activity, int i) {
-        this.action = i;
+    public AboutUsClickListener(AboutUsActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 

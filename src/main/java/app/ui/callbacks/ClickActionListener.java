@@ -114,8 +114,8 @@ public final class ClickActionListener implements View.OnClickListener {
 
     public final Object target;
 
-    public ClickActionListener(Object target, int i) {
-        this.action = i;
+    public ClickActionListener(Object target, int action) {
+        this.action = action;
         this.target = target;
     }
 

@@ -12,22 +12,22 @@ public final class ExpandCollapseAnimation extends Animation {
     public final int action;
 
     @Override
-    public final void applyTransformation(float f, Transformation transformation) {
+    public final void applyTransformation(float interpolatedTime, Transformation transformation) {
         // action 0 collapses the layout, any other value expands it
         switch (action) {
             case 0: {
                 NullChecks.checkParameterNotNull(transformation, "");
-                if (f == 1.0f) {
+                if (interpolatedTime == 1.0f) {
                     this.activity.relativeLayout.setVisibility(View.GONE);
                 } else {
-                    this.activity.relativeLayout.getLayoutParams().height = this.startHeight - ((int) (((float) this.startHeight) * f));
+                    this.activity.relativeLayout.getLayoutParams().height = this.startHeight - ((int) (((float) this.startHeight) * interpolatedTime));
                     this.activity.relativeLayout.requestLayout();
                 }
                 return;
             }
             default: {
                 NullChecks.checkParameterNotNull(transformation, "");
-                this.activity.relativeLayout.getLayoutParams().height = f == 1.0f ? -2 : (int) (((float) this.startHeight) * f);
+                this.activity.relativeLayout.getLayoutParams().height = interpolatedTime == 1.0f ? -2 : (int) (((float) this.startHeight) * interpolatedTime);
                 this.activity.relativeLayout.requestLayout();
             }
 

@@ -173,8 +173,8 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
 
     public final ImageFullSliderActivity activity;
 
-    public ImageFullSliderClickListener(ImageFullSliderActivity activity, int i) {
-        this.action = i;
+    public ImageFullSliderClickListener(ImageFullSliderActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 

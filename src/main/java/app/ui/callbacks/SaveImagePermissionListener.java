@@ -38,8 +38,8 @@ public final class SaveImagePermissionListener implements MultiplePermissionsLis
     }
 
     @Override
-    public final void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-        NullChecks.checkParameterNotNull(list, "permissions");
+    public final void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken permissionToken) {
+        NullChecks.checkParameterNotNull(permissions, "permissions");
         NullChecks.checkParameterNotNull(permissionToken, "token");
     }
 

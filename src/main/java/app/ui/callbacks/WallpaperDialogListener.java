@@ -18,10 +18,10 @@ public final class WallpaperDialogListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         NullChecks.checkParameterNotNull(this.activity, "");
         // the last item is "cancel"
-        if (i < 3) {
+        if (which < 3) {
             ImageItem image = this.activity.image;
             if (image == null) {
                 NullChecks.throwUninitialized("image");
@@ -29,7 +29,7 @@ public final class WallpaperDialogListener implements DialogInterface.OnClickLis
             }
             String imageName = image.getImage_name();
             NullChecks.checkValueNotNull(imageName, "image.image_name");
-            ToolsUtils.setWallpaper(imageName, i, activity);
+            ToolsUtils.setWallpaper(imageName, which, activity);
         }
         return;
     }
