@@ -23,7 +23,7 @@ public abstract class PagerTabListener {
     // lays one tab a page into the bar and selects the pager's page
     public void attach(ViewGroup bar, PagerTab... tabs) {
         for (PagerTab tab : tabs) {
-            bar.addView(tab, new LinearLayout.LayoutParams(0, -1, 1));
+            bar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             tab.setOnClickListener(view -> select(tab));
         }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

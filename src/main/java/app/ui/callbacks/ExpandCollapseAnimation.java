@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -27,7 +28,7 @@ public final class ExpandCollapseAnimation extends Animation {
             }
             default: {
                 NullChecks.checkParameterNotNull(transformation, "");
-                this.activity.relativeLayout.getLayoutParams().height = interpolatedTime == 1.0f ? -2 : (int) (((float) this.startHeight) * interpolatedTime);
+                this.activity.relativeLayout.getLayoutParams().height = interpolatedTime == 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (((float) this.startHeight) * interpolatedTime);
                 this.activity.relativeLayout.requestLayout();
             }
 

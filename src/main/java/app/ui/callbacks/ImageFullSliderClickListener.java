@@ -54,7 +54,7 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
 
             case 2: {
                 NullChecks.checkParameterNotNull(this.activity, "");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
                     CharSequence[] items = {
                             this.activity.getString(R.string.set_wallpaper_home_title),

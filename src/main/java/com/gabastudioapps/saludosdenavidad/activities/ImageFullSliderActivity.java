@@ -78,7 +78,7 @@ public final class ImageFullSliderActivity extends Activity {
     public void expandPanel() {
         updateArrow(upArrow, true);
         int width = ((View) relativeLayout.getParent()).getWidth();
-        relativeLayout.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);
+        relativeLayout.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         int height = relativeLayout.getMeasuredHeight();
         relativeLayout.getLayoutParams().height = 0;
         relativeLayout.setVisibility(View.VISIBLE);
