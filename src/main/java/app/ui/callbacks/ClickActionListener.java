@@ -89,19 +89,15 @@ public final class ClickActionListener implements View.OnClickListener {
                 TextView textView = toggleIcon.editText;
                 if (textView != null) {
                     int selectionEnd = textView.getSelectionEnd();
-                    TextView current = toggleIcon.editText;
-                    boolean isHidden = current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod;
-                    TextView field;
+                    boolean isHidden = textView.getTransformationMethod() instanceof PasswordTransformationMethod;
                     PasswordTransformationMethod method;
                     // toggles between visible and hidden password text
                     if (isHidden) {
-                        field = toggleIcon.editText;
                         method = null;
                     } else {
-                        field = toggleIcon.editText;
                         method = PasswordTransformationMethod.getInstance();
                     }
-                    field.setTransformationMethod(method);
+                    textView.setTransformationMethod(method);
                     if (selectionEnd >= 0) {
                         toggleIcon.editText.setSelection(selectionEnd);
                     }

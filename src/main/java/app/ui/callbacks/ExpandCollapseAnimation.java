@@ -21,14 +21,14 @@ public final class ExpandCollapseAnimation extends Animation {
                 if (interpolatedTime == 1.0f) {
                     this.activity.relativeLayout.setVisibility(View.GONE);
                 } else {
-                    this.activity.relativeLayout.getLayoutParams().height = this.startHeight - ((int) (((float) this.startHeight) * interpolatedTime));
+                    this.activity.relativeLayout.getLayoutParams().height = this.startHeight - ((int) (this.startHeight * interpolatedTime));
                     this.activity.relativeLayout.requestLayout();
                 }
                 return;
             }
             default: {
                 NullChecks.checkParameterNotNull(transformation, "");
-                this.activity.relativeLayout.getLayoutParams().height = interpolatedTime == 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (((float) this.startHeight) * interpolatedTime);
+                this.activity.relativeLayout.getLayoutParams().height = interpolatedTime == 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (this.startHeight * interpolatedTime);
                 this.activity.relativeLayout.requestLayout();
             }
 

@@ -110,7 +110,7 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
                 boolean hasQuery = StringHelpers.indexOf(imageName, '?', false, 2) >= 0;
                 String path = imageName;
                 if (hasQuery) {
-                    path = (String) StringHelpers.split(imageName, new char[]{'?'}).get(0);
+                    path = StringHelpers.split(imageName, new char[]{'?'}).get(0);
                 }
                 boolean isGif = StringHelpers.isGif(path);
 

@@ -59,11 +59,10 @@ public final class SaveImagePermissionListener implements MultiplePermissionsLis
         String imageName = image.getImage_name();
         NullChecks.checkValueNotNull(imageName, "image.image_name");
         // only the GIF check looks at the name without its query string
-        int hasQuery = StringHelpers.indexOf(imageName, '?', false, 2) >= 0 ? 1 : 0;
+        boolean hasQuery = StringHelpers.indexOf(imageName, '?', false, 2) >= 0;
         String path = imageName;
-        if (hasQuery != 0) {
-            List parts = StringHelpers.split(imageName, new char[]{'?'});
-            path = (String) parts.get(0);
+        if (hasQuery) {
+            path = StringHelpers.split(imageName, new char[]{'?'}).get(0);
         }
         boolean isGif = StringHelpers.isGif(path);
         if (isGif) {
