@@ -32,9 +32,4 @@ public final class ShareImageTarget<T> extends SaveImageTarget<T> {
         super(streamHolder, contentResolver, new ContentValues(), activity, uriHolder, action);
         this.intent = intent;
     }
-
-    public ShareImageTarget(Activity activity, ValueHolder uriHolder, ContentResolver contentResolver,
-                            Intent intent, ValueHolder streamHolder, int action) {
-        this(activity, uriHolder, contentResolver, streamHolder, intent, action);
-    }
 }

@@ -151,7 +151,7 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
                                 .asBitmap()
                                 .load(imageName);
                         request.into(
-                                new ShareImageTarget<>(this.activity, firstHolder, contentResolver, shareIntent, secondHolder, 3)
+                                new ShareImageTarget<>(this.activity, firstHolder, contentResolver, secondHolder, shareIntent, 3)
                         );
                     } else {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -163,7 +163,7 @@ public final class ImageFullSliderClickListener implements View.OnClickListener 
                                 ToolsUtils.drawableId(this.activity, imageName)
                         );
                         request.into(
-                                new ShareImageTarget<>(this.activity, firstHolder, contentResolver, shareIntent, secondHolder, 2)
+                                new ShareImageTarget<>(this.activity, firstHolder, contentResolver, secondHolder, shareIntent, 2)
                         );
                     }
                 }
