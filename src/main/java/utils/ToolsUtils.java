@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.gabastudioapps.saludosdenavidad.R;
@@ -52,8 +51,7 @@ public final class ToolsUtils {
 
     // which: 0 home, 1 lock, 2 both (FLAG_SYSTEM 1, FLAG_LOCK 2, both 3), -1 without flags
     public static void setWallpaper(String imageName, int which, Activity activity) {
-        RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap().load(imageModel(activity, imageName));
-        request.into(new CustomTarget<Bitmap>() {
+        Glide.with(activity).asBitmap().load(imageModel(activity, imageName)).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 WallpaperManager manager = WallpaperManager.getInstance(activity);
